@@ -1,0 +1,41 @@
+package com.garnelio.app;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.just.agentweb.AgentWeb;
+
+//用户协议页面
+public class WebActivityTwo extends AppCompatActivity {
+
+    /**
+     * This holds the web view so onDestroy can release it.
+     */
+    protected AgentWeb mAgentWeb;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This reuses the main layout for its container view.
+        setContentView(R.layout.activity_main);
+
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container);
+
+        // Opens the user agreement. The back key is not routed through the web history, so it
+        // closes the page.
+        mAgentWeb = AgentWeb.with(this)
+                .setAgentWebParent(linearLayout, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .createAgentWeb()
+                .ready()
+                .go("https://files.example/userAgreement.html");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAgentWeb.getWebLifeCycle().onDestroy();
+    }
+}
