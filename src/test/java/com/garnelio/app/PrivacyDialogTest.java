@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,8 +97,6 @@ public class PrivacyDialogTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(type, intent).setup().get();
-        LinearLayout container = page.findViewById(R.id.container);
-        WebView webView = (WebView) container.getChildAt(1);
-        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(url, shadowOf(WebJobsTest.webViewOf(page)).getLastLoadedUrl());
     }
 }

@@ -30,7 +30,7 @@ public class StartTest {
 
         LinearLayout container = activity.findViewById(R.id.container);
         assertEquals(ProgressBar.class, container.getChildAt(0).getClass());
-        WebView webView = (WebView) container.getChildAt(1);
+        WebView webView = WebJobsTest.webViewOf(activity);
         assertEquals(LinearLayout.LayoutParams.MATCH_PARENT, webView.getLayoutParams().height);
         assertEquals("http://portal.example", shadowOf(webView).getLastLoadedUrl());
     }

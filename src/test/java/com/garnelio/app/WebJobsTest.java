@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
 
-    private static WebView webViewOf(Activity activity) {
+    static WebView webViewOf(Activity activity) {
         LinearLayout container = activity.findViewById(R.id.container);
         return (WebView) container.getChildAt(1);
     }
