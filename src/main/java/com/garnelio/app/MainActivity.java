@@ -27,7 +27,7 @@ public class MainActivity extends AppCompatActivity implements CustomPopupWindow
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        container = (LinearLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
 
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
@@ -68,11 +68,11 @@ public class MainActivity extends AppCompatActivity implements CustomPopupWindow
     public void initView(CustomPopupWindow dialog, View rootView) { //控件绑定
         // The dialog layout must contain all five ids, or findViewById returns null and setting
         // the listener throws.
-        TextView txvYes = (TextView) rootView.findViewById(R.id.txv_yes);
-        TextView txvNo = (TextView) rootView.findViewById(R.id.txv_no);
-        TextView txvClause = (TextView) rootView.findViewById(R.id.txv_clause);
-        TextView txvService = (TextView) rootView.findViewById(R.id.txv_service);
-        TextView txvPrivacy = (TextView) rootView.findViewById(R.id.txv_privacy);
+        TextView txvYes = rootView.findViewById(R.id.txv_yes);
+        TextView txvNo = rootView.findViewById(R.id.txv_no);
+        TextView txvClause = rootView.findViewById(R.id.txv_clause);
+        TextView txvService = rootView.findViewById(R.id.txv_service);
+        TextView txvPrivacy = rootView.findViewById(R.id.txv_privacy);
         txvYes.setOnClickListener(this);
         txvNo.setOnClickListener(this);
         txvClause.setOnClickListener(this);

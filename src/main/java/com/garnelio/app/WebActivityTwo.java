@@ -21,7 +21,7 @@ public class WebActivityTwo extends AppCompatActivity {
         // This reuses the main layout for its container view.
         setContentView(R.layout.activity_main);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container);
+        LinearLayout linearLayout = findViewById(R.id.container);
 
         // Opens the user agreement. The back key is not routed through the web history, so it
         // closes the page.
