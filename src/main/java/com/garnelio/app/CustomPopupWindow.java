@@ -184,8 +184,8 @@ public class CustomPopupWindow extends Dialog {
 
 
         //自定弹出控件宽高
-        private int width = -1;
-        private int height = -1;
+        private int width = WindowManager.LayoutParams.MATCH_PARENT;
+        private int height = WindowManager.LayoutParams.MATCH_PARENT;
 
 
         public Builder(ContextThemeWrapper context) {
