@@ -39,7 +39,7 @@ public class CustomPopupWindow extends Dialog {
     private int mContentGravity = POSITION_BOTTOM;
 
     private OnDialogCreateListener mCreateListener;//自定义布局渲染回调
-    private DialogInterface.OnCancelListener mDismissListener; //点击外部取消 回调
+    private DialogInterface.OnCancelListener mCancelListener; //点击外部取消 回调
 
     private int mContentLayoutId;//自定义布局
 
@@ -53,7 +53,7 @@ public class CustomPopupWindow extends Dialog {
     private CustomPopupWindow(Builder builder, ContextThemeWrapper context) {
         super(context, builder.themeId);
         this.mContentLayoutId = builder.contentLayoutId;
-        this.mDismissListener = builder.dismissListener;
+        this.mCancelListener = builder.cancelListener;
         this.mCreateListener = builder.createListener;
         this.mContentGravity = builder.contentGravity;
         this.mWidth = builder.width;
@@ -168,7 +168,7 @@ public class CustomPopupWindow extends Dialog {
             mCreateListener.initView(this, mRootView);
         }
         // This replaces any cancel listener set on the dialog before show(), even with null.
-        setOnCancelListener(mDismissListener);
+        setOnCancelListener(mCancelListener);
     }
 
     public static final class Builder {
@@ -176,7 +176,7 @@ public class CustomPopupWindow extends Dialog {
         private int themeId = R.style.fullScreenDialog;// 默认全屏主题, popup 全屏效果
         private ContextThemeWrapper context;  //activity上下文
         private int contentLayoutId;//自定义弹出 布局
-        private DialogInterface.OnCancelListener dismissListener; // 外围关闭
+        private DialogInterface.OnCancelListener cancelListener; // 外围关闭
         private OnDialogCreateListener createListener; //子自定义布局渲染回调
 
         private int contentGravity = POSITION_BOTTOM;
@@ -196,8 +196,8 @@ public class CustomPopupWindow extends Dialog {
             return this;
         }
 
-        public Builder dismissListener(DialogInterface.OnCancelListener listener) {
-            this.dismissListener = listener;
+        public Builder cancelListener(DialogInterface.OnCancelListener listener) {
+            this.cancelListener = listener;
             return this;
         }
 
