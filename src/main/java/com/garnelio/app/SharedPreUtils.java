@@ -26,8 +26,8 @@ public class SharedPreUtils {
     }
 
 
-    public static String getString(String key, String default_value, Context mContext) {
-        return getSharedPreferences(mContext).getString(key, default_value);
+    public static String getString(String key, String defaultValue, Context context) {
+        return getSharedPreferences(context).getString(key, defaultValue);
     }
 
 
